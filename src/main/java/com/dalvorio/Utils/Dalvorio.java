@@ -67,7 +67,7 @@ public class Dalvorio {
 	 * Pause SDK. This must be called once in your Activity onPause() method.
 	 */
 	public static void pause() {
-		Pay.resume();
+		Pay.pause();
 	}
 
 	/**

@@ -18,7 +18,7 @@ import org.apache.http.message.BasicNameValuePair;
 
 public class Pay {
 	
-	private static String payAddress = "https://api.example/api/pay.php?source=m&sdk_version=";
+	public static String payAddress = "https://api.example/api/pay.php?source=m&sdk_version=";
 	private static HashMap<String, String> payCodeMap = null;
 	private static DalvorioListener listener = null;
 	private static boolean isJava = false;
@@ -173,37 +173,8 @@ public class Pay {
 			public void run() {
 				List<NameValuePair> params = new ArrayList<NameValuePair>();
 				if(Utils.isLogin == false){
+					params.addAll(zhuque_statistics.device_params());
 					try {
-						params.add(new BasicNameValuePair("channel_key", Utils.zhuque_channel_key));
-						params.add(new BasicNameValuePair("package_name", Utils.package_name));
-						params.add(new BasicNameValuePair("android_id", Utils.android_id));
-						params.add(new BasicNameValuePair("device_imei", Utils.device_imei));
-						params.add(new BasicNameValuePair("device_model", Utils.device_model));
-						params.add(new BasicNameValuePair("device_brand", URLEncoder.encode(Utils.device_brand, "UTF-8")));
-						params.add(new BasicNameValuePair("device_board", URLEncoder.encode(Utils.device_board, "UTF-8")));
-						params.add(new BasicNameValuePair("device_manufacturer", URLEncoder.encode(Utils.device_manufacturer, "UTF-8")));
-						params.add(new BasicNameValuePair("device_os", Utils.device_os));
-						params.add(new BasicNameValuePair("device_version", Utils.device_version));
-						params.add(new BasicNameValuePair("local_country", Utils.local_country));
-						params.add(new BasicNameValuePair("local_language", Utils.local_language));
-						params.add(new BasicNameValuePair("local_timezone", Utils.local_timezone));
-						params.add(new BasicNameValuePair("network_type", Utils.network_type));
-						params.add(new BasicNameValuePair("network_country_iso", Utils.network_country_iso));
-						params.add(new BasicNameValuePair("network_operator", Utils.network_operator));
-						params.add(new BasicNameValuePair("network_operator_name", Utils.network_operator_name));
-						params.add(new BasicNameValuePair("network_mac", Utils.network_mac));
-						params.add(new BasicNameValuePair("network_ip", Utils.network_ip));
-						params.add(new BasicNameValuePair("phone_type", Utils.phone_type));
-						params.add(new BasicNameValuePair("phone_imsi", Utils.phone_imsi));
-						params.add(new BasicNameValuePair("phone_tel", Utils.phone_tel));
-						params.add(new BasicNameValuePair("sim_country_iso", Utils.sim_country_iso));
-						params.add(new BasicNameValuePair("sim_operator", Utils.sim_operator));
-						params.add(new BasicNameValuePair("sim_operator_name", Utils.sim_operator_name));
-						params.add(new BasicNameValuePair("sim_number", Utils.sim_number));
-						params.add(new BasicNameValuePair("sim_state", Utils.sim_state));
-						params.add(new BasicNameValuePair("screen_width", Utils.screen_width));
-						params.add(new BasicNameValuePair("screen_height", Utils.screen_height));
-						params.add(new BasicNameValuePair("screen_density", Utils.screen_density));
 						params.add(new BasicNameValuePair("pay_type", URLEncoder.encode(Pay.pay_type, "UTF-8")));
 						params.add(new BasicNameValuePair("pay_billing", URLEncoder.encode(Pay.pay_billing, "UTF-8")));
 						params.add(new BasicNameValuePair("pay_code", URLEncoder.encode(Pay.pay_code, "UTF-8")));

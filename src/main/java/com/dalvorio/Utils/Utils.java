@@ -723,7 +723,7 @@ public class Utils {
         Pattern p=Pattern.compile(strPattern);   
         Matcher m=p.matcher(strTarget);  
         if(m.find()){   
-            return strTarget.replaceAll(strFrom,strTo);   
+            return strTarget.replaceAll(strPattern,strTo);   
         }else{  
             return strTarget;     
         }   
