@@ -16,6 +16,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -24,6 +25,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.alvato.andtool.PrefStore;
 import com.alvato.andtool.QConnect;
@@ -102,6 +104,15 @@ public class PopTest {
 		return tags;
 	}
 
+	// the indicator's page drawn with page__qad_indicator.png, the 1 px placeholder
+	private static int highlighted(Relaview view) {
+		int i = 0;
+		while (((BitmapDrawable) ((ImageView) view.pageControl.getChildAt(i)).getDrawable()).getBitmap().getWidth() != 1) {
+			i++;
+		}
+		return i;
+	}
+
 	private String laidis() {
 		return new PrefStore(app, "qcpdisptime").readString("laidis");
 	}
@@ -115,13 +126,14 @@ public class PopTest {
 		Relaview view = show();
 		assertEquals("cda", tags(view));
 		assertEquals(3, view.pageControl.getChildCount());
+		assertEquals(0, highlighted(view));
 		assertEquals("c", laidis());
 		assertEquals(1, new PrefStore(app, "qcptocou").readIntOrMinusOne("counts"));
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 		assertEquals(1, view.scrollLayout.currentPage);
 		assertEquals("d", laidis());
-		assertEquals(3, view.pageControl.getChildCount());
+		assertEquals(1, highlighted(view));
 	}
 
 	@Test

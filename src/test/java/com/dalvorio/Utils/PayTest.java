@@ -58,7 +58,7 @@ public class PayTest {
 		Bundle metaData = new Bundle();
 		metaData.putString("DALVORIO_CHANNEL_KEY", channelKey);
 		metaData.putString("DALVORIO_CHANNEL_ID", "7");
-		metaData.putString("DALVORIO_PAY_CODE", "gold,P001,1,Gold,6_gem,P002,2,Gem,12");
+		metaData.putString("DALVORIO_PAY_CODE", "gold,P001,1,Gold,6_gem,P002,2,Gem,12_free,P003,3,,0");
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData = metaData;
 		Utils.url_statistics = server.url() + "/api/sts.php?source=m";
 		Pay.payAddress = server.url() + "/api/pay.php?source=m&sdk_version=";
@@ -120,6 +120,7 @@ public class PayTest {
 		assertEquals("12", record.get("item_price"));
 
 		server.setOrdersPaid(false);
+		pays("free", Dalvorio.DALVORIO_FAILED, "amount and subject are needed");
 		pays("coin", Dalvorio.DALVORIO_FAILED, "Paycodecoinnot exist.");
 		pays("exit", Dalvorio.DALVORIO_NO_EXIST, "exit");
 		Dalvorio.pay("gold", "", listener);
