@@ -53,6 +53,7 @@ public class HostActivity extends Activity {
 		QConnect.popinself = true;
 		File cache = new File(getFilesDir(), "qumi");
 		cache.mkdirs();
+		PopDataManager.getInstance().getItems().clear();
 		for (int id = 1; id <= 2; id++) {
 			FileOutputStream out = new FileOutputStream(new File(cache, "ad" + id + ".png"));
 			Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);

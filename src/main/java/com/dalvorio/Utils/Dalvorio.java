@@ -42,7 +42,7 @@ public class Dalvorio {
 	
 	public static final int DALVORIO_NO_EXIST = 3;
 
-	private static boolean isPaying = false;
+	private static volatile boolean isPaying = false;
 
 	public static void destroy() {
 		

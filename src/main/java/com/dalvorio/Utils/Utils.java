@@ -672,6 +672,8 @@ public class Utils {
 		} catch (IOException e) {
 			e.printStackTrace();
 			result = "";
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return result;
@@ -690,9 +692,9 @@ public class Utils {
 		}
 
 		HttpPost request = new HttpPost(url); 
+		HttpClient httpclient = new DefaultHttpClient();
 		try {
 			request.setEntity(new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8)); 
-			HttpClient httpclient = new DefaultHttpClient();
 			HttpResponse response = httpclient.execute(request); 
 			if(response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
 				String strResult = EntityUtils.toString(response.getEntity()); 
@@ -705,6 +707,8 @@ public class Utils {
 			e.printStackTrace();
 		} catch (Exception e){
 			e.printStackTrace();
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 		return "";
 	}
