@@ -11,7 +11,7 @@ final class CloseAdListener implements View.OnClickListener
 	{
 	}
 
-	public final void onClick(View paramView)
+	public final void onClick(View view)
 	{
 		QConnect.closeads();
 	}
