@@ -414,9 +414,7 @@ public class Utils {
 		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		screen_width 		= String.valueOf(dm.widthPixels);
 		screen_height 		= String.valueOf(dm.heightPixels);
-		float density		= dm.density;
-		int densityDpi		= dm.densityDpi;
-		screen_density 		= String.valueOf(density);
+		screen_density 		= String.valueOf(dm.density);
 
 		// mac address
 		get_intenet_info();
@@ -516,8 +514,7 @@ public class Utils {
 	 */
 	 
 	public static String[] pay_order(String channel, String product_name, String pay_amount, String product_info) {
-		String[] default_result = new String[] {"", "", "", ""};
-		String[] result = default_result;
+		String[] result = new String[] {"", "", "", ""};
 
 		if (channel == "") {
 			channel = Utils.channel_id;
@@ -598,8 +595,7 @@ public class Utils {
 		}
 		textPrint("Utils.pay_search().order_id：" + order);
 
-		String[] default_result = new String[] {"", "", ""};
-		String[] result = default_result;
+		String[] result = new String[] {"", "", ""};
 
 		if(order != ""){
 			String response = get(url_pay_status + order + ".do");
@@ -688,8 +684,6 @@ public class Utils {
 	 */
 	public static String post(String url, List<NameValuePair> nameValuePairs) {
 		textPrint("Utils.post:"+ url);
-		for(int i = 0; i < nameValuePairs.size(); i++){
-		}
 
 		HttpPost request = new HttpPost(url); 
 		HttpClient httpclient = new DefaultHttpClient();
@@ -713,11 +707,11 @@ public class Utils {
 		return "";
 	}
 	
-	public static void callBackGame(final String rescult_code, final String billing_index) {
+	public static void callBackGame(final String result_code, final String billing_index) {
 		Cocos2dxGLSurfaceView.getInstance().queueEvent(new Runnable() {
 			@Override
 			public void run() {
-				payBackAction(rescult_code, billing_index);
+				payBackAction(result_code, billing_index);
 			}
 		});
 	}
@@ -767,7 +761,7 @@ public class Utils {
 
 			StringBuilder sb = new StringBuilder(array.length * 2); 
 			for (int i = 0; i < array.length; i++) { 
-				if (((int) array[i] & 0xff) < 0x10) { 
+				if ((array[i] & 0xff) < 0x10) { 
 					sb.append("0"); 
 				} 
 				sb.append(Integer.toHexString(0xFF & array[i])); 
