@@ -56,7 +56,10 @@ public class HostActivity extends Activity {
 		PopDataManager.getInstance().getItems().clear();
 		for (int id = 1; id <= 2; id++) {
 			FileOutputStream out = new FileOutputStream(new File(cache, "ad" + id + ".png"));
-			Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+			Bitmap image = Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888);
+			// a plain colour a page, blue and green, for the ad's own image
+			image.eraseColor(id == 1 ? 0xFF1E88E5 : 0xFF43A047);
+			image.compress(Bitmap.CompressFormat.PNG, 100, out);
 			out.close();
 			PopDataManager.getInstance().getItems().add(new PopItem("ad" + id, 1,
 					"http://img.example/ad" + id + ".png", "http://ads.example/ad" + id, 50, "", "", ""));

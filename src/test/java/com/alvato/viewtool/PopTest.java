@@ -104,10 +104,10 @@ public class PopTest {
 		return tags;
 	}
 
-	// the indicator's page drawn with page__qad_indicator.png, the 1 px placeholder
+	// the indicator's page drawn with page__qad_indicator.png, the 20 px dot
 	private static int highlighted(Relaview view) {
 		int i = 0;
-		while (((BitmapDrawable) ((ImageView) view.pageControl.getChildAt(i)).getDrawable()).getBitmap().getWidth() != 1) {
+		while (((BitmapDrawable) ((ImageView) view.pageControl.getChildAt(i)).getDrawable()).getBitmap().getWidth() != 20) {
 			i++;
 		}
 		return i;
